@@ -42,11 +42,11 @@ public class HandlerFactoryConfLoader extends XMLSufixConfigloader {
 	
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
-		// ELEMENT_EXCEPTIONS is typed Object, but equals still compares the string values. Each
-		// exceptions element starts a new configuration, discarding handlers this loader
-		// registered earlier.
+		// ELEMENT_EXCEPTIONS is typed Object, but equals still compares the string values. The
+		// first exceptions element starts the configuration; later files add to it.
 		if(qName.equals(ELEMENT_EXCEPTIONS)){
-			conf = new HandlerFactoryConf();
+			if(conf == null)
+				conf = new HandlerFactoryConf();
 		} else if(qName.equals(ELEMENT_EXCEPTION)){
 			// The empty list is registered before its handlers are parsed; endElement fills this
 			// same list. The id attribute takes precedence over class as the key, and the key is

@@ -28,6 +28,7 @@ public class ExceptionHandlerAnnotationHandler implements ProcessAnnotationHandl
         // The annotated class needs an accessible no-argument constructor. Failures are printed
         // and the class is skipped, not rethrown.
         ExceptionHandler<?> handler = (ExceptionHandler<?>)klass.newInstance();
+        ExceptionHandlerManager.getInstance();
         ExceptionHandlerManager.getHandlerConf().addHandler(id, handler);
       } catch (InstantiationException e) {
         System.out.println("On class ["+klass+"] could not get a instance.");

@@ -11,8 +11,7 @@ public class ExceptionServletHandler extends GenericExceptionHandler
 {
 
 	/**
-	 * Created on the first write and never cleared here, so entries pile up across handle calls on
-	 * one instance.
+	 * Causes and solutions of the exception being handled; handle starts a new list and returns it.
 	 */
 	private Collection<CauseErrorVO> colCauseErrors;
 
@@ -23,8 +22,9 @@ public class ExceptionServletHandler extends GenericExceptionHandler
 
 	public Object handle(Throwable e, Map<String, Object> contexto) 
 	{
+		colCauseErrors = null;
 		processaExcecao(e);
-		return null;
+		return colCauseErrors;
 	}
 	
 	private void processaExcecao(Throwable e)
@@ -45,16 +45,18 @@ public class ExceptionServletHandler extends GenericExceptionHandler
 	{
 		int count = 1;
 		String message = null;
-		// Cause ids are idMessage.1, idMessage.2 and so on. The entry is written before message is
-		// checked, and each cause also gets its solutions, e.g. E1.2.1.
+		// Cause ids are idMessage.1, idMessage.2 and so on, while mensagens.properties holds them,
+		// and each cause also gets its solutions, e.g. E1.2.1.
 		do
 		{
 			String idCausa = idMessage + "." + count;
 			message = ErrorHelper.getMessage(idCausa);
 			
 			//adiciona causa (tipo 2)
-			writeMessage(2,idCausa,parametros);
-			adicionaSolucao(idCausa,parametros);
+			if (message != null) {
+				writeMessage(2,idCausa,parametros);
+				adicionaSolucao(idCausa,parametros);
+			}
 			count++;
 		}while (message != null);
 	}
@@ -70,7 +72,8 @@ public class ExceptionServletHandler extends GenericExceptionHandler
 			message = ErrorHelper.getMessage(idMessage);
 			
 			//adiciona solucao (tipo 3)
-			writeMessage(3,idMessage,parametros);
+			if (message != null)
+				writeMessage(3,idMessage,parametros);
 			count++;
 		}while (message != null);
 	}
