@@ -20,7 +20,7 @@ public class ExceptionHandlerManager {
 	private static HandlerFactoryConf handlerConfDefault;	
 	private static Logger log = Logger.getLogger(ExceptionHandlerManager.class.getName());	
 
-	public static ExceptionHandlerManager getInstance(){
+	public static synchronized ExceptionHandlerManager getInstance(){
 		// The configuration loads on the first call only, unless setHandlerConf has already
 		// supplied one.
 		if(handlerConf == null){
@@ -29,7 +29,7 @@ public class ExceptionHandlerManager {
 			try{
 				handlerConf = HandlerFactoryConfLoader.load();
 			}catch (Throwable t){
-				log.severe("Erro gerado no tratamento de exceção: " + t.getCause());
+				log.severe("Erro gerado no tratamento de exceção: " + t);
 				if(handlerConfDefault == null){
 					handlerConf = HandlerFactoryConfLoader.createHandlerConf();
 				}else{

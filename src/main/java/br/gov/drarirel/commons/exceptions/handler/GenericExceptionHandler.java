@@ -71,6 +71,6 @@ public abstract class GenericExceptionHandler implements ExceptionHandler<Throwa
 			}
 		}
 		
-		return clazz.getName();
+		return message == null ? "erro.mensagem.naoDisponivel" : clazz.getName();
 	}	
 }

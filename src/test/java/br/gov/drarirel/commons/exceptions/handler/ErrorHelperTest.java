@@ -26,12 +26,17 @@ public class ErrorHelperTest {
 	enum Cor { AZUL }
 
 	@Test
+	@SuppressWarnings("deprecation")
 	public void idVemDaChaveDaAppExceptionDaMensagemDaRtExceptionSenaoDaClasse() {
 		assertEquals("erro.saldo", ErrorHelper.getId(new AppException("erro.saldo")));
 		assertEquals("erro.mensagem.naoDisponivel", ErrorHelper.getId(new AppException("erro.desconhecido")));
 		assertEquals("qualquer.texto", ErrorHelper.getId(new RtException("qualquer.texto")));
 		assertEquals("java.lang.RuntimeException", ErrorHelper.getId(new RtException(null)));
 		assertEquals("java.lang.RuntimeException", ErrorHelper.getId(new IllegalStateException("erro.saldo")));
+		// AppException sem mensagem: chave pela classe, tambem no ErrorHelper jsf
+		assertEquals("erro.mensagem.naoDisponivel", ErrorHelper.getId(new AppException(null)));
+		assertEquals("erro.mensagem.naoDisponivel",
+				br.gov.drarirel.commons.exceptions.handler.ui.web.jsf.ErrorHelper.getId(new AppException(null)));
 	}
 
 	@Test

@@ -120,7 +120,7 @@ public class EmailExceptionHandler extends GenericExceptionHandler {
       ((email != null) && ( 
           (email.indexOf("@") > 0) && 
           (   ((email.indexOf("@") + 1) < email.lastIndexOf(".") ) && 
-              (email.lastIndexOf(".") < email.length()) ) 
+              (email.lastIndexOf(".") < email.length() - 1) ) 
       ));
     return emailvalido;
   }

@@ -28,7 +28,7 @@ public class ErrorHelper {
 		InputStream stream = ErrorHelper.class.getResourceAsStream("/mensagens.properties");
 		if ( stream != null ) {
 			mensagens = new Properties();
-			try {
+			try (stream) {
 				mensagens.load(stream);
 			} catch (IOException e) {
 			}
@@ -58,7 +58,7 @@ public class ErrorHelper {
 	    String messageKey = "erro.mensagem.naoDisponivel";
 	    if ( throwable instanceof AppException ) {
 	      messageKey = ((AppException)throwable).getMessage();
-	      message = mensagens.getProperty(messageKey);
+	      message = messageKey == null ? null : mensagens.getProperty(messageKey);
 	    } else if ( throwable instanceof RtException ) {
 	      messageKey = ((RtException)throwable).getMessage();
 	      message = messageKey;
