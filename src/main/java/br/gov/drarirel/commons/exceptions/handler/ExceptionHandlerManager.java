@@ -37,7 +37,7 @@ public class ExceptionHandlerManager {
 				}
 			}
 			
-			System.out.println((new StringBuilder()).append("Exception Handler initialized").toString());
+			System.out.println("Exception Handler initialized");
 		}
 		return instance;
 	}

@@ -20,8 +20,8 @@ public class HandlerFactoryConfLoader extends XMLSufixConfigloader {
 	private final static String HANDLER_CONFIG_FILE = "handlerConfig.xml";
 	private final static String HANDLER_CONFIG_SUFIX = ".handler.xml";
 	
-	private final static Object ELEMENT_EXCEPTIONS = "exceptions";	
-	private final static Object ELEMENT_EXCEPTION = "exception";
+	private final static String ELEMENT_EXCEPTIONS = "exceptions";	
+	private final static String ELEMENT_EXCEPTION = "exception";
 	private final static String ELEMENT_HANDLER = "handler";
 	private final static String ELEMENT_PARAM = "param";
 	
@@ -42,8 +42,7 @@ public class HandlerFactoryConfLoader extends XMLSufixConfigloader {
 	
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
-		// ELEMENT_EXCEPTIONS is typed Object, but equals still compares the string values. The
-		// first exceptions element starts the configuration; later files add to it.
+		// The first exceptions element starts the configuration; later files add to it.
 		if(qName.equals(ELEMENT_EXCEPTIONS)){
 			if(conf == null)
 				conf = new HandlerFactoryConf();

@@ -42,7 +42,7 @@ public class SystemOutHandler implements ExceptionHandler<Throwable>{
 	 * Ignores the execution context; setExecutionContext does nothing.
 	 */
 	public boolean isRunnable(String context) {
-		return (true);
+		return true;
 	}
 	
 	public void setExecutionContext(String context){	
