@@ -74,16 +74,16 @@ public class HandlerFactoryConfLoader extends XMLSufixConfigloader {
 		if(qName.equals(ELEMENT_HANDLER)) {
 			log.info("Criando handler["+handlerClassname+"] com parametros["+parametros+"]");
 						
-			ExceptionHandler<?> instantiateFromClassName;
+			ExceptionHandler<?> handler;
 			try {
 				
 				// The handler class is instantiated with the parameter map as its only argument.
 				// The handlers in this package declare a Map<String,String> constructor for this.
-				instantiateFromClassName = (ExceptionHandler<?>) Reflection.instantiateFromClassName(handlerClassname, new Object[]{parametros});
-				colHandlers.add(instantiateFromClassName);
+				handler = (ExceptionHandler<?>) Reflection.instantiateFromClassName(handlerClassname, new Object[]{parametros});
+				colHandlers.add(handler);
 	
 				//Setar o valor do contexto de execução
-				instantiateFromClassName.setExecutionContext(handlerContext);
+				handler.setExecutionContext(handlerContext);
 				
 			} catch (Exception e) {
 
@@ -113,14 +113,16 @@ public class HandlerFactoryConfLoader extends XMLSufixConfigloader {
 			l.conf = createHandlerConf();
 		}
 		return l.conf;
-	}	/**
-		 * Se der um erro recuperando as informações do arquivo XML de configuração, 
-		 * vai ser criado um objeto DEFAULT 
-		 *
-		 * @return HandlerFactoryConf com o tratamento default
-		 */	
+	}
+
+	/**
+	 * Se der um erro recuperando as informações do arquivo XML de configuração, 
+	 * vai ser criado um objeto DEFAULT 
+	 *
+	 * @return HandlerFactoryConf com o tratamento default
+	 */
 	public static HandlerFactoryConf createHandlerConf(){
-		ExceptionHandler<?> instantiateFromClassName = null;
+		ExceptionHandler<?> handler = null;
 		HandlerFactoryConf handlerConf = null;
 		Map<String,String> oParam = null;
 		Collection<ExceptionHandler<?>> oColExceptionHandler = null;
@@ -136,8 +138,8 @@ public class HandlerFactoryConfLoader extends XMLSufixConfigloader {
 			handlerClass = "br.gov.drarirel.commons.exceptions.handler.LoggerExceptionHandler";
 			// The default is a single LoggerExceptionHandler under java.lang.Exception, so Errors
 			// find no handler. Null is returned if instantiation fails.
-			instantiateFromClassName = (ExceptionHandler<?>) Reflection.instantiateFromClassName(handlerClass, new Object[]{oParam});
-			oColExceptionHandler.add(instantiateFromClassName);
+			handler = (ExceptionHandler<?>) Reflection.instantiateFromClassName(handlerClass, new Object[]{oParam});
+			oColExceptionHandler.add(handler);
 			
 			handlerConf = new HandlerFactoryConf();
 			
