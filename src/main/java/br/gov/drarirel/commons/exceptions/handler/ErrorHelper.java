@@ -23,8 +23,7 @@ public class ErrorHelper {
 	 */
 	public static String getMessage(String messageKey, Object... params) {
 		String message = getMessage(messageKey);
-		String formatedMessage = MessageFormat.format(message, params);
-		return formatedMessage;
+		return MessageFormat.format(message, params);
 
 	}
 	/**
@@ -42,11 +41,11 @@ public class ErrorHelper {
 		// An AppException message is a key. It is kept only when it resolves to a message;
 		// otherwise the class-based key is used.
 		if (throwable instanceof AppException) {
-			messageKey = ((AppException) throwable).getMessage();
+			messageKey = throwable.getMessage();
 			message = getMessage(messageKey);
 		} else if (throwable instanceof RtException) {
 			// a mensagem da RtException e usada diretamente como chave
-			messageKey = ((RtException) throwable).getMessage();
+			messageKey = throwable.getMessage();
 			// For an RtException the class-based fallback runs only when its message is null.
 			message = messageKey;
 		}

@@ -46,9 +46,7 @@ public abstract class GenericExceptionHandler implements ExceptionHandler<Throwa
 	 * Obtem o id da mensagem a partir da mensagem da exceção ou, se nao houver, a partir da classe
 	 */
 	public String getIdMessage(Throwable e){
-		String id = null;
-		
-		id = e.getMessage();
+		String id = e.getMessage();
 		String mensagem = ErrorHelper.getMessage(id);
 		if(mensagem == null){
 			id = buscaIdPorClasse(e.getClass());

@@ -44,8 +44,7 @@ public class ErrorHelper {
 	 */
 	public static String getMessage(String messageKey, Object... params){
 		String message = getMessage(messageKey);
-		String formatedMessage = MessageFormat.format(message, params);
-		return formatedMessage;
+		return MessageFormat.format(message, params);
 	}
 	
 	/**
@@ -57,10 +56,10 @@ public class ErrorHelper {
 	    String message = null;
 	    String messageKey = "erro.mensagem.naoDisponivel";
 	    if ( throwable instanceof AppException ) {
-	      messageKey = ((AppException)throwable).getMessage();
+	      messageKey = throwable.getMessage();
 	      message = messageKey == null ? null : mensagens.getProperty(messageKey);
 	    } else if ( throwable instanceof RtException ) {
-	      messageKey = ((RtException)throwable).getMessage();
+	      messageKey = throwable.getMessage();
 	      message = messageKey;
 	    }
 	    

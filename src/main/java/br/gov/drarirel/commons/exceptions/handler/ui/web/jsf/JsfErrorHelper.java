@@ -25,8 +25,7 @@ public class JsfErrorHelper {
 
   private static void addFacesMessage(String fieldId, String summary, String detail) {
 
-    FacesMessage
-        facesMessage = new FacesMessage(FacesMessage.SEVERITY_ERROR, summary, detail);
+    FacesMessage facesMessage = new FacesMessage(FacesMessage.SEVERITY_ERROR, summary, detail);
     FacesContext.getCurrentInstance().addMessage(fieldId, facesMessage);
 
   }

@@ -26,10 +26,8 @@ public class ExceptionHandlerServlet extends HttpServlet
 	{
 		// Lookup order: the DAL clipboard first, then the general clipboard, then the container's
 		// error attribute. The first non-null value wins.
-		Throwable oThrowable = null;
-		
 		//procura primeiro na area de transferencia que é preenchida a partir das DAL
-		oThrowable = (Throwable) Clipboard.get(EXCEPTION_DAL_CLIPBOARD);
+		Throwable oThrowable = (Throwable) Clipboard.get(EXCEPTION_DAL_CLIPBOARD);
 		if (oThrowable == null) 
 		{	
 			//recupera também da área de transferencia, para as exceçoes provenientes de outras camadas
